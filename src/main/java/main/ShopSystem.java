@@ -638,6 +638,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 		return itm;
 	}
 
+	@EventHandler
 	public void onInvOpen(InventoryOpenEvent e) {
 		if (e.getInventory().contains(changeCount) && e.getInventory().contains(changeItem) && e.getInventory().contains(changePrize)) {
 			String[] str = e.getView().title().toString().split("\"");
