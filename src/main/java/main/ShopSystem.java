@@ -556,7 +556,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 						shopInv.setItem(4, getShopItm());
 
 						// Content
-						for (int i = 9; i < ((Chest) blockBehindSign.getState()).getBlockInventory().getSize(); i++) {
+						for (int i = 9; i < 9 + ((Chest) blockBehindSign.getState()).getBlockInventory().getSize(); i++) {
 							shopInv.setItem(i, ((Chest) blockBehindSign.getState()).getBlockInventory().getItem(i - 9));
 						}
 						openInventory(p, shopInv);
@@ -868,10 +868,10 @@ public class ShopSystem extends JavaPlugin implements Listener {
 
 					ItemMeta meta = currentmaxValue.getItemMeta();
 					if (ca.getConfig().getBoolean(str2[0] + ".maxValueEnabled")) {
-						meta.displayName(lib.stringToComponent("§7Geradige maximale Einnahmen: (§f" + ca.getConfig().getDouble(str2[0] + ".maxValue") + "$§7) §a[Aktiviert]"));
+						meta.displayName(lib.stringToComponent("§7Geradige maximalen Einnahmen: (§f" + ca.getConfig().getDouble(str2[0] + ".maxValue") + "$§7) §a[Aktiviert]"));
 						currentmaxValue.setType(Material.WHITE_DYE);
 					} else {
-						meta.displayName(lib.stringToComponent("§7Geradige maximale Einnahmen: (§f" + ca.getConfig().getDouble(str2[0] + ".maxValue") + "$§7) §c[Deaktiviert]"));
+						meta.displayName(lib.stringToComponent("§7Geradige maximalen Einnahmen: (§f" + ca.getConfig().getDouble(str2[0] + ".maxValue") + "$§7) §c[Deaktiviert]"));
 						currentmaxValue.setType(Material.BLACK_DYE);
 					}
 					currentmaxValue.setItemMeta(meta);
