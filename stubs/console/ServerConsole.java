@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 
 import net.kyori.adventure.text.Component;
 import net.milkbowl.vault.Vault;
@@ -107,10 +108,11 @@ public class ServerConsole {
 	private void run(String[] args, String line) throws Exception {
 		switch (args[0]) {
 			case "join" -> {
+				double money = Double.parseDouble(args[2]);
 				Player player = server.join(args[1]);
 				Economy economy = economy();
 				if (economy != null) {
-					economy.depositPlayer(player, Double.parseDouble(args[2]) - economy.getBalance(player));
+					economy.depositPlayer(player, money - economy.getBalance(player));
 				}
 				System.out.println(player.getName() + " joined");
 			}
@@ -206,7 +208,7 @@ public class ServerConsole {
 				}
 				enablePlugins();
 			}
-			default -> throw new IllegalArgumentException("unknown command " + args[0] + "; commands: " + String.join(", ", USAGE.values()));
+			default -> throw new IllegalArgumentException("unknown command " + args[0] + "; commands: " + String.join(" ", new TreeSet<>(USAGE.keySet())));
 		}
 	}
 

@@ -23,10 +23,6 @@ public final class Bukkit {
 		server = running;
 	}
 
-	public static Server getServer() {
-		return server;
-	}
-
 	public static ConsoleCommandSender getConsoleSender() {
 		return server.getConsoleSender();
 	}

@@ -6,11 +6,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public interface HumanEntity {
-	String getName();
-
 	World getWorld();
-
-	Inventory getInventory();
 
 	void sendMessage(String message);
 

@@ -36,7 +36,6 @@ public class Player extends OfflinePlayer implements HumanEntity {
 		return world;
 	}
 
-	@Override
 	public Inventory getInventory() {
 		return inventory;
 	}

@@ -28,10 +28,6 @@ public class SignChangeEvent extends Event {
 		return player;
 	}
 
-	public List<Component> lines() {
-		return lines;
-	}
-
 	public Component line(int index) {
 		return lines.get(index);
 	}
