@@ -14,7 +14,7 @@ public class Block {
 	private final int x;
 	private final int y;
 	private final int z;
-	private Material type = Material.AIR;
+	private Material type;
 	private BlockFace facing;
 	final Component[] lines = new Component[4];
 	Inventory inventory;
