@@ -105,8 +105,7 @@ public class Shop {
 	}
 	
 	public boolean isAdminShop() {
-		admin = true;
-		return true;
+		return admin;
 	}
 	
 	public boolean getChanged() {

@@ -27,9 +27,8 @@ public class ShopManager {
 	        // The creator's own clicks are ignored without a message. UUIDs are compared ignoring
 	        // case.
 	        if (!p.getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(name + ".creator"))) {
-	            // A full inventory only blocks the trade when there is no stack of the same type
-	            // to merge into.
-	            if (p.getInventory().firstEmpty() == -1 && !p.getInventory().contains(item.getType())) {
+	            // The trade is blocked when the inventory has no room for the whole count.
+	            if (!hasRoom(p.getInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
 	                p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
 	            }
 	            else {
@@ -70,7 +69,7 @@ public class ShopManager {
 	 * money is withdrawn without paying anyone.
 	 */
 	public void maxValueAdminBuy(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
-        if (p.getInventory().firstEmpty() == -1 && !p.getInventory().contains(item.getType())) {
+        if (!hasRoom(p.getInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
         }
         else {
@@ -96,8 +95,8 @@ public class ShopManager {
         if (!p.getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(String.valueOf(name) + ".creator"))) {
             final ItemStack itm = item;
             itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
-            // The chest counts as full only when it has no empty slot and no stack of this type.
-            if (((Chest)blockBehindSign.getState()).getBlockInventory().firstEmpty() == -1 && !((Chest)blockBehindSign.getState()).getBlockInventory().contains(item.getType())) {
+            // The chest counts as full when it has no room for the whole count.
+            if (!hasRoom(((Chest)blockBehindSign.getState()).getBlockInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.shopIsFullMsg);
             }
             else if (found(p, p.getInventory(), item, name, ca)) {
@@ -144,7 +143,7 @@ public class ShopManager {
 	 */
 	public void buy(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
         if (!p.getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(name + ".creator"))) {
-            if (p.getInventory().firstEmpty() == -1 && !p.getInventory().contains(item.getType())) {
+            if (!hasRoom(p.getInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
             }
             else {
@@ -173,7 +172,7 @@ public class ShopManager {
 	 * Same as maxValueAdminBuy, but maxValue is left untouched.
 	 */
 	public void adminBuy(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
-        if (p.getInventory().firstEmpty() == -1 && !p.getInventory().contains(item.getType())) {
+        if (!hasRoom(p.getInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
         }
         else {
@@ -196,7 +195,7 @@ public class ShopManager {
 	 */
 	public void sell(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
         if (!p.getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(String.valueOf(name) + ".creator"))) {
-            if (((Chest)blockBehindSign.getState()).getBlockInventory().firstEmpty() == -1 && !((Chest)blockBehindSign.getState()).getBlockInventory().contains(item.getType())) {
+            if (!hasRoom(((Chest)blockBehindSign.getState()).getBlockInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.shopIsFullMsg);
             }
             else {
@@ -259,6 +258,23 @@ public class ShopManager {
         return false;
     }
 	
+	
+	/**
+	 * Returns true when the empty slots and the similar stacks that are not full can take count
+	 * items like item, so that adding them loses none.
+	 */
+	public boolean hasRoom(final Inventory inv, final ItemStack item, final int count) {
+        int room = 0;
+        for (final ItemStack itm : inv.getStorageContents()) {
+            if (itm == null) {
+                room += item.getMaxStackSize();
+            }
+            else if (itm.isSimilar(item)) {
+                room += itm.getMaxStackSize() - itm.getAmount();
+            }
+        }
+        return room >= count;
+    }
 	
 	/**
 	 * Returns true when a single slot holds at least the configured count. Stacks are not added

@@ -348,16 +348,17 @@ public class ShopSystem extends JavaPlugin implements Listener {
 		// Loops through all keys of the shop file
 		for (String key : ca.getConfig().getKeys(true)) {
 			// Only the shop sections themselves, not their stored values
-			if (!(key.endsWith(".x")) && !(key.endsWith(".y")) && !(key.endsWith(".z")) && !(key.endsWith(".world")) && !(key.endsWith(".count")) && !(key.endsWith(".type")) && !(key.endsWith(".creator")) && !(key.endsWith(".prize")) && !(key.endsWith(".item")) && !(key.endsWith(".admin")) && !(key.endsWith(".changed")) && 
+			if (ca.getConfig().contains(key) && !(key.endsWith(".x")) && !(key.endsWith(".y")) && !(key.endsWith(".z")) && !(key.endsWith(".world")) && !(key.endsWith(".count")) && !(key.endsWith(".type")) && !(key.endsWith(".creator")) && !(key.endsWith(".prize")) && !(key.endsWith(".item")) && !(key.endsWith(".admin")) && !(key.endsWith(".changed")) && 
 			!(key.endsWith(".maxValue")) && !(key.endsWith(".maxValueEnabled"))) {
 				
+				if (Bukkit.getWorld(ca.getConfig().getString(key + ".world")) == null) {
+					Bukkit.broadcast(Component.text("§c§lNULL_WORLD: INPUT: " + key + ".world" + "OUTPUT: " + ca.getConfig().getString(key + ".world")));
+					continue;
+				}
 				// The block at the stored position of the shop
 				Block b = Bukkit.getWorld(ca.getConfig().getString(key + ".world")).getBlockAt(ca.getConfig().getInt(key + ".x"), ca.getConfig().getInt(key + ".y"),
 				ca.getConfig().getInt(key + ".z"));
 
-				if (Bukkit.getWorld(ca.getConfig().getString(key + ".world")) == null) {
-					Bukkit.broadcast(Component.text("§c§lNULL_WORLD: INPUT: " + key + ".world" + "OUTPUT: " + ca.getConfig().getString(key + ".world")));
-				}
 				// If the block is not a sign, the shop will be deleted
 				if (!(isSign(b))) {
 					Bukkit.getConsoleSender().sendMessage(prefix + shopDeleteMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
@@ -400,11 +401,11 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				}
 				sign.update();
 				
-				if (getConfig().getString(key + ".creator") != null) {
-					Player p = Bukkit.getPlayer(UUID.fromString(getConfig().getString(key + ".creator")));
-					ItemStack itm = new ItemStack(getConfig().getItemStack(key + ".item").getType());
+				if (ca.getConfig().getString(key + ".creator") != null) {
+					Player p = Bukkit.getPlayer(UUID.fromString(ca.getConfig().getString(key + ".creator")));
+					ItemStack itm = new ItemStack(ca.getConfig().getItemStack(key + ".item").getType());
 					if (itm != null && itm.hasItemMeta()) {
-						if (!getConfig().getBoolean(key + ".changed")) {
+						if (!ca.getConfig().getBoolean(key + ".changed")) {
 							if (p.isOnline()) {
 								p.sendMessage(changeItemTypeForItemMetaWithInvErrorMsg);
 							}
@@ -885,7 +886,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				}
 			}
 			if(e.getInventory().contains(getCountItm())) {
-				String[] str2 = this.str.split(" | ");
+				String[] str2 = e.getView().title().toString().split("\"")[1].split(" | ");
 				ItemStack itm2 = ca.getConfig().getItemStack(str2[0] + ".item");
 				if (itm.getType() == Material.BLACK_STAINED_GLASS_PANE) {
 					e.setCancelled(true);
@@ -939,7 +940,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					}
 				}
 
-				chooseCount.setItem(13, currentCount);
+				e.getInventory().setItem(13, currentCount);
 
 				String[] str3 = str2[0].split("#");
 				String[] str4 = str3[1].split(";");
@@ -956,7 +957,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 			}
 			if (e.getInventory().contains(c1) && e.getInventory().contains(c2) && e.getInventory().contains(c3) && e.getInventory().contains(c4) && e.getInventory().contains(c5) && e.getInventory().contains(c6) && e.getInventory().contains(c7) && e.getInventory().contains(c8)) {
 				e.setCancelled(true);
-				String[] str2 = this.str.split(" | ");
+				String[] str2 = e.getView().title().toString().split("\"")[1].split(" | ");
 				ca.getConfig().set(str2[0] + ".item", itm);
 				ItemStack cItem = new ItemStack(ca.getConfig().getItemStack(str2[0] + ".item"));
 				cItem.setAmount(ca.getConfig().getInt(str2[0] + ".count"));
@@ -979,7 +980,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				ca.saveConfig();
 			}
 			if (e.getInventory().contains(getPrizeItm())) {
-				String[] str2 = this.str.split(" | ");
+				String[] str2 = e.getView().title().toString().split("\"")[1].split(" | ");
 				ItemStack itm2 = ca.getConfig().getItemStack(str2[0] + ".item");
 				if (itm.getType() == Material.BLACK_STAINED_GLASS_PANE) {
 					e.setCancelled(true);
@@ -1014,7 +1015,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					ca.getConfig().set(str2[0] + ".prize", ca.getConfig().getDouble(str2[0] + ".prize")-1.);
 					e.setCancelled(true);
 				}
-				if (ca.getConfig().getInt(str2[0] + ".prize") >= 0) {
+				if (ca.getConfig().getDouble(str2[0] + ".prize") >= 0) {
 					itm2.setAmount(ca.getConfig().getInt(str2[0] + ".prize"));
 				} else {
 					ca.getConfig().set(str2[0] + ".prize", 0);
@@ -1033,7 +1034,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					}
 				}
 
-				choosePrize.setItem(13, currentPrize);
+				e.getInventory().setItem(13, currentPrize);
 
 				String[] str3 = str2[0].split("#");
 				String[] str4 = str3[1].split(";");
@@ -1049,7 +1050,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				ca.saveConfig();
 			}
 			if (e.getInventory().contains(getmaxValueItm())) {
-				String[] str2 = this.str.split(" | ");
+				String[] str2 = e.getView().title().toString().split("\"")[1].split(" | ");
 				ItemStack itm2 = ca.getConfig().getItemStack(str2[0] + ".item");
 				if (itm.getType() == Material.BLACK_STAINED_GLASS_PANE) {
 					e.setCancelled(true);
@@ -1084,7 +1085,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					ca.getConfig().set(str2[0] + ".maxValue", ca.getConfig().getDouble(str2[0] + ".maxValue")-1.);
 					e.setCancelled(true);
 				}
-				if (ca.getConfig().getInt(str2[0] + ".maxValue") >= 0) {
+				if (ca.getConfig().getDouble(str2[0] + ".maxValue") >= 0) {
 					itm2.setAmount(ca.getConfig().getInt(str2[0] + ".maxValue"));
 					ca.getConfig().set(str2[0] + ".maxValue", ca.getConfig().getDouble(str2[0] + ".maxValue"));
 				} else {
@@ -1118,7 +1119,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 						currentmaxValue.setItemMeta(meta);	
 					}
 				}
-				choosemaxValue.setItem(13, currentmaxValue);
+				e.getInventory().setItem(13, currentmaxValue);
 				ca.saveConfig();
 			}
 		}
@@ -1160,6 +1161,18 @@ public class ShopSystem extends JavaPlugin implements Listener {
 		Block s = e.getBlock();
 		String name = "Shop#" + s.getX() + ";" + s.getY() + ";" + s.getZ();
 
+		// The chest behind the sign of a player shop is kept like the sign
+		for (BlockFace face : BlockFace.values()) {
+			Block sign = s.getRelative(face);
+			String signName = "Shop#" + sign.getX() + ";" + sign.getY() + ";" + sign.getZ();
+			if (ca.getConfig().contains(signName) && !ca.getConfig().getBoolean(signName + ".admin") && isSign(sign) && Directional.class.cast(sign.getBlockData()).getFacing() == face
+			&& !e.getPlayer().getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(signName + ".creator")) && !e.getPlayer().hasPermission("ShopSystem.shops.other.destroy")) {
+				e.setCancelled(true);
+				e.getPlayer().sendMessage(prefix + cannotDestroyShopFromOtherErrorMsg);
+				return;
+			}
+		}
+
 		if (ca.getConfig().contains(name)) {
 			if (e.getPlayer().getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(name + ".creator")) || e.getPlayer().hasPermission("ShopSystem.shops.other.destroy")) {
 				Bukkit.getConsoleSender().sendMessage(prefix + shopDeleteMsg.replace("[X]", s.getX() + "").replace("[Y]", s.getY() + "").replace("[Z]", s.getZ() + "").replace("[World]",
@@ -1186,7 +1199,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
 						if (p.hasPermission("ShopSystem.admin.buy")) {
 							Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-							int d1 = Integer.parseInt(lib.componentToString( (Component) e.line(1) ));
+							int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
 							double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
 
 							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.BUY, new ItemStack(m1), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
@@ -1211,7 +1224,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 						if (p.hasPermission("ShopSystem.admin.sell")) {	
 							
 							Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-							int d1 = Integer.parseInt(lib.componentToString( (Component) e.line(1) ));
+							int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
 							double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
 							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.SELL, new ItemStack(m1), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
 							e.line(0, lib.stringToComponent("§e[AdminSell]"));
@@ -1233,7 +1246,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				if (isNumber(lib.componentToString( (Component) e.line(2) )) && isAtLeast(lib.componentToString( (Component) e.line(2) ), 0)) {
 					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
 						Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-						int d1 = Integer.parseInt(lib.componentToString( (Component) e.line(1) ));
+						int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
 						double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
 
 						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.BUY, new ItemStack(m1), p.getWorld().getName(), 0.0, false, false));
@@ -1253,7 +1266,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				if (isNumber(lib.componentToString( (Component) e.line(2) )) && isAtLeast(lib.componentToString( (Component) e.line(2) ), 0)) {
 					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
 						Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-						int d1 = Integer.parseInt(lib.componentToString( (Component) e.line(1) ));
+						int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
 						double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
 						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.SELL, new ItemStack(m1), p.getWorld().getName(), 0.0, false, false));
 						e.line(0, lib.stringToComponent("§a[Sell]"));
@@ -1300,7 +1313,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 		ca.getConfig().getString(name + ".world")));
 		
 		Player p = s.getCreator();
-		ItemStack itm = new ItemStack(s.getItem().getType());
+		ItemStack itm = s.getItem();
 		if (itm.hasItemMeta() && !s.getChanged() && p.isOnline()) {
 			p.sendMessage(changeItemTypeForItemMetaWithInvErrorMsg);
 		}
@@ -1309,7 +1322,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 	// Checks if the string can be a number
 	public boolean isNumber(String s) {
 		if (s.contains(",")) {
-			s.replace(",", ".");
+			s = s.replace(",", ".");
 		}
 		if (s.contains(".")) {
 			try {
@@ -1337,7 +1350,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 
 	public int getNumberType(String s) {
 		if (s.contains(",")) {
-			s.replace(",", ".");
+			s = s.replace(",", ".");
 
 			try {
 				Double.parseDouble(s);

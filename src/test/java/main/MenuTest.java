@@ -141,6 +141,14 @@ class MenuTest extends ConsoleTest {
 	}
 
 	@Test
+	void eachOwnerEditsTheShopOfTheMenuTheyClick() throws Exception {
+		begin("sign Bob 2 64 0 north [Buy]|8|5|diamond", "click Alice 0 64 0", "slot Alice 11", "click Bob 2 64 0", "slot Bob 11", "slot Alice 10");
+		assertEquals(17, saved().getInt(SHOP + ".count"));
+		assertEquals(8, saved().getInt("Shop#2;64;0.count"));
+		assertTrue(itemName("Alice", 13).endsWith("(§f17x§7)"));
+	}
+
+	@Test
 	void openingTheOptionsRemembersTheShop() throws Exception {
 		begin();
 		ShopSystem plugin = (ShopSystem) console.getServer().getPluginManager().getPlugin("ShopSystem");

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -67,9 +68,11 @@ class ShopSignTest extends ConsoleTest {
 
 	@Test
 	void onlyTheCreatorOrADestroyerDeletesByBreaking() throws Exception {
-		String out = start("join Alice 100", "join Bob 100", "join Carol 100", "sign Alice 0 64 0 north [Buy]|16|5|diamond",
-				"sign Alice 2 64 0 north [Buy]|16|5|diamond", "break Bob 0 64 0");
+		String out = start("join Alice 100", "join Bob 100", "join Carol 100", "chest 0 64 1", "sign Alice 0 64 0 north [Buy]|16|5|diamond",
+				"sign Alice 2 64 0 north [Buy]|16|5|diamond", "break Bob 0 64 0", "break Bob 0 64 1");
 		assertTrue(out.contains("[Bob] [ShopSystem] You cant destroy the shops of other players!\nbreak cancelled"), out);
+		assertTrue(out.endsWith("[Bob] [ShopSystem] You cant destroy the shops of other players!\nbreak cancelled\n"), out);
+		assertEquals(Material.CHEST, Bukkit.getWorld("world").getBlockAt(0, 64, 1).getType());
 		assertTrue(shops().contains(SHOP));
 		assertEquals("§a[Buy]", line(0, 64, 0, 0));
 
@@ -83,10 +86,12 @@ class ShopSignTest extends ConsoleTest {
 	@Test
 	void refreshRewritesSignsAndDeletesShopsWithoutOne() throws Exception {
 		start("join Alice 100", "sign Alice 0 64 0 north [Buy]|16|5|diamond", "sign Alice 2 64 0 north [Sell]|16|5|diamond",
-				"sign Alice 0 64 0 north hello|x|y|z", "air 2 64 0");
+				"sign Alice 4 64 0 north [Sell]|16|5|diamond", "sign Alice 0 64 0 north hello|x|y|z", "air 2 64 0", "air 4 64 0");
 		assertEquals("hello", line(0, 64, 0, 0));
 
 		String out = run("tick 3600");
+		assertFalse(out.contains("failed"), out);
+		assertFalse(shops().contains("Shop#4;64;0"));
 		assertEquals(List.of("§a[Buy]", "§216x diamond", "§25.0$", "§aAlice"), lines(0));
 		assertTrue(out.contains("[Server] [ShopSystem] The shop X: 2, Y: 64, Z: 0 in the world world"), out);
 		assertFalse(shops().contains("Shop#2;64;0"));

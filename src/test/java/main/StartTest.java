@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -22,6 +23,15 @@ class StartTest extends ConsoleTest {
 		assertTrue(console.getServer().getPluginManager().getPlugin("ShopSystem").isEnabled());
 		assertEquals("§8[§6ShopSystem§8] §7", ShopSystem.prefix);
 		assertEquals("§cYour Inventory is full!", ShopSystem.invIsFullMsg);
+	}
+
+	@Test
+	void keepsAShopInAWorldThatIsNotLoaded() throws Exception {
+		file(folder, "Shops.yml").getParentFile().mkdirs();
+		Files.writeString(file(folder, "Shops.yml").toPath(), "Shop#0;64;0:\n  world: nether\n  x: 0\n  y: 64\n  z: 0\n");
+		start("tick 3600");
+		assertTrue(console.getServer().getPluginManager().getPlugin("ShopSystem").isEnabled());
+		assertTrue(shops().contains("Shop#0;64;0"));
 	}
 
 	@Test

@@ -36,6 +36,15 @@ class TradeTest extends ConsoleTest {
 		assertEquals(before, state());
 	}
 
+	/** Refused as a shop with no cap, then as one with a cap left. */
+	void refusedWithAndWithoutCap(String click, String message) throws Exception {
+		refused(click, message);
+		shops().set(SHOP + ".maxValueEnabled", true);
+		shops().set(SHOP + ".maxValue", 100.0);
+		refused(click, message);
+		shops().set(SHOP + ".maxValueEnabled", false);
+	}
+
 	@Test
 	void buysFromAPlayerShopEvenWithTheOwnerOffline() throws Exception {
 		String out = start("join Alice 100", "join Bob 100", "chest 0 64 1 DIAMOND 32", "sign Alice 0 64 0 north [Buy]|16|5|diamond", "click Bob 0 64 0");
@@ -59,6 +68,8 @@ class TradeTest extends ConsoleTest {
 			player("Bob").getInventory().setItem(i, new ItemStack(Material.STONE));
 		}
 		refused("click Bob 0 64 0", "Your Inventory is full!");
+		player("Bob").getInventory().setItem(0, new ItemStack(Material.DIAMOND, 64));
+		refusedWithAndWithoutCap("click Bob 0 64 0", "Your Inventory is full!");
 		run("join Bob 4", "chest 0 64 1 DIAMOND 8 DIAMOND 8");
 		player("Bob").getInventory().setItem(0, null);
 		refused("click Bob 0 64 0", "This shop is empty!");
@@ -82,6 +93,8 @@ class TradeTest extends ConsoleTest {
 		start("join Alice 100", "join Bob 100", "chest 0 64 1" + " STONE 1".repeat(27), "sign Alice 0 64 0 north [Sell]|16|5|diamond",
 				"give Bob diamond 16");
 		refused("click Bob 0 64 0", "This shop is full!");
+		run("chest 0 64 1 DIAMOND 64" + " STONE 1".repeat(26));
+		refusedWithAndWithoutCap("click Bob 0 64 0", "This shop is full!");
 		run("chest 0 64 1", "give Bob cobblestone 1");
 		player("Bob").getInventory().setItem(0, new ItemStack(Material.DIAMOND, 15));
 		refused("click Bob 0 64 0", "You don't have the Item needed or not enough of this Item!");

@@ -34,6 +34,11 @@ public class Inventory {
 		return items.clone();
 	}
 
+	/** The slots that items are added to: here every slot, as no inventory has armour slots. */
+	public ItemStack[] getStorageContents() {
+		return getContents();
+	}
+
 	public boolean contains(ItemStack item) {
 		for (ItemStack stack : items) {
 			if (stack != null && stack.equals(item)) {

@@ -48,6 +48,11 @@ public class ItemStack {
 		this.amount = amount;
 	}
 
+	/** Every stack holds up to 64 here, as Inventory.addItem fills them. */
+	public int getMaxStackSize() {
+		return 64;
+	}
+
 	/** A copy of the meta: changes count only once given back through setItemMeta. */
 	public ItemMeta getItemMeta() {
 		return meta == null ? new ItemMeta() : new ItemMeta(meta);
