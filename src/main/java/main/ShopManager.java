@@ -32,17 +32,15 @@ public class ShopManager {
 	                p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
 	            }
 	            else {
-	                // itm is the same object as item, so the caller's stack gets its amount set to
-	                // the configured count. The count is read as a double and truncated, for
-	                // example 16.0 gives 16 and 2.9 gives 2.
-	                final ItemStack itm = item;
-	                itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+	                // The caller's stack gets its amount set to the configured count. The count is
+	                // read as a double and truncated, for example 16.0 gives 16 and 2.9 gives 2.
+	                item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
 	                if (found(p, ((Chest)blockBehindSign.getState()).getBlockInventory(), item, name, ca)) {
 	                    // The price must be covered in full, and a balance exactly equal to the
 	                    // price is enough.
 	                    if (econ.getBalance(p) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
-	                        p.getInventory().addItem(new ItemStack[] { item });
-	                        ((Chest)blockBehindSign.getState()).getBlockInventory().removeItem(new ItemStack[] { item });
+	                        p.getInventory().addItem(item);
+	                        ((Chest)blockBehindSign.getState()).getBlockInventory().removeItem(item);
 	                        econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
 	                        // The creator is paid as an offline player looked up by UUID, so the
 	                        // payment also goes through while the creator is away.
@@ -73,10 +71,9 @@ public class ShopManager {
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
         }
         else {
-            final ItemStack itm = item;
-            itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+            item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
             if (econ.getBalance(p) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
-                p.getInventory().addItem(new ItemStack[] { itm });
+                p.getInventory().addItem(item);
                 econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                 ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
@@ -93,8 +90,7 @@ public class ShopManager {
 	 */
 	public void maxValueSell(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
         if (!p.getUniqueId().toString().equalsIgnoreCase(ca.getConfig().getString(String.valueOf(name) + ".creator"))) {
-            final ItemStack itm = item;
-            itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+            item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
             // The chest counts as full when it has no room for the whole count.
             if (!hasRoom(((Chest)blockBehindSign.getState()).getBlockInventory(), item, (int)ca.getConfig().getDouble(String.valueOf(name) + ".count"))) {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.shopIsFullMsg);
@@ -103,11 +99,11 @@ public class ShopManager {
                 // The creator's balance is checked before anything moves, so a seller is never
                 // left without both the items and the money.
                 if (econ.getBalance(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator")))) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
-                    p.getInventory().removeItem(new ItemStack[] { itm });
+                    p.getInventory().removeItem(item);
                     econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                     econ.withdrawPlayer(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator"))), ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                     ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-                    ((Chest)blockBehindSign.getState()).getBlockInventory().addItem(new ItemStack[] { item });
+                    ((Chest)blockBehindSign.getState()).getBlockInventory().addItem(item);
                     p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
                 }
                 else {
@@ -125,10 +121,9 @@ public class ShopManager {
 	 * and maxValue is lowered by the price.
 	 */
 	public void maxValueAdminSell(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
-        final ItemStack itm = item;
-        itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+        item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
         if (found(p, p.getInventory(), item, name, ca)) {
-            p.getInventory().removeItem(new ItemStack[] { itm });
+            p.getInventory().removeItem(item);
             econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
             ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
@@ -147,12 +142,11 @@ public class ShopManager {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
             }
             else {
-                final ItemStack itm = item;
-                itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+                item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
                 if (found(p, ((Chest)blockBehindSign.getState()).getBlockInventory(), item, name, ca)) {
                     if (econ.getBalance(p) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
-                        p.getInventory().addItem(new ItemStack[] { item });
-                        ((Chest)blockBehindSign.getState()).getBlockInventory().removeItem(new ItemStack[] { item });
+                        p.getInventory().addItem(item);
+                        ((Chest)blockBehindSign.getState()).getBlockInventory().removeItem(item);
                         econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                         econ.depositPlayer(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator"))), ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                         p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
@@ -176,10 +170,9 @@ public class ShopManager {
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.invIsFullMsg);
         }
         else {
-            final ItemStack itm = item;
-            itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+            item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
             if (econ.getBalance(p) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
-                p.getInventory().addItem(new ItemStack[] { itm });
+                p.getInventory().addItem(item);
                 econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
             }
@@ -199,14 +192,13 @@ public class ShopManager {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.shopIsFullMsg);
             }
             else {
-                final ItemStack itm = item;
-                itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+                item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
                 if (found(p, p.getInventory(), item, name, ca)) {
                     if (econ.getBalance(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator")))) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
-                        p.getInventory().removeItem(new ItemStack[] { itm });
+                        p.getInventory().removeItem(item);
                         econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                         econ.withdrawPlayer(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator"))), ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-                        ((Chest)blockBehindSign.getState()).getBlockInventory().addItem(new ItemStack[] { item });
+                        ((Chest)blockBehindSign.getState()).getBlockInventory().addItem(item);
                         p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
                     }
                     else {
@@ -224,10 +216,9 @@ public class ShopManager {
 	 * Same as maxValueAdminSell, but maxValue is left untouched.
 	 */
 	public void adminSell(final Player p, final ItemStack item, final String name, final Block blockBehindSign, final ConfigAccessor ca, final Economy econ) {
-        final ItemStack itm = item;
-        itm.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
+        item.setAmount((int)ca.getConfig().getDouble(String.valueOf(name) + ".count"));
         if (found(p, p.getInventory(), item, name, ca)) {
-            p.getInventory().removeItem(new ItemStack[] { itm });
+            p.getInventory().removeItem(item);
             econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
         }
