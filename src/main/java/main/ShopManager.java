@@ -49,7 +49,7 @@ public class ShopManager {
 	                        // price of 5 leaves 95. These methods do not check maxValue before
 	                        // trading.
 	                        ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-	                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+	                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
 	                    }
 	                    else {
 	                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.noMoneyMsg);
@@ -76,7 +76,7 @@ public class ShopManager {
                 p.getInventory().addItem(item);
                 econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                 ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-                p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+                p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
             }
             else {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.noMoneyMsg);
@@ -104,7 +104,7 @@ public class ShopManager {
                     econ.withdrawPlayer(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator"))), ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                     ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                     ((Chest)blockBehindSign.getState()).getBlockInventory().addItem(item);
-                    p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+                    p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
                 }
                 else {
                     p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.ownerhasNoMoneyMsg);
@@ -126,7 +126,7 @@ public class ShopManager {
             p.getInventory().removeItem(item);
             econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
             ca.getConfig().set(String.valueOf(name) + ".maxValue", ca.getConfig().getDouble(String.valueOf(name) + ".maxValue") - ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-            p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+            p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
         }
         else {
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.noItemMsg);
@@ -149,7 +149,7 @@ public class ShopManager {
                         ((Chest)blockBehindSign.getState()).getBlockInventory().removeItem(item);
                         econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                         econ.depositPlayer(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator"))), ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
                     }
                     else {
                         p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.noMoneyMsg);
@@ -174,7 +174,7 @@ public class ShopManager {
             if (econ.getBalance(p) >= ca.getConfig().getDouble(String.valueOf(name) + ".prize")) {
                 p.getInventory().addItem(item);
                 econ.withdrawPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-                p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+                p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.buy.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
             }
             else {
                 p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.noMoneyMsg);
@@ -199,7 +199,7 @@ public class ShopManager {
                         econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                         econ.withdrawPlayer(Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(String.valueOf(name) + ".creator"))), ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
                         ((Chest)blockBehindSign.getState()).getBlockInventory().addItem(item);
-                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+                        p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
                     }
                     else {
                         p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.ownerhasNoMoneyMsg);
@@ -220,7 +220,7 @@ public class ShopManager {
         if (found(p, p.getInventory(), item, name, ca)) {
             p.getInventory().removeItem(item);
             econ.depositPlayer(p, ca.getConfig().getDouble(String.valueOf(name) + ".prize"));
-            p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toString().toLowerCase().replace("_", " ")));
+            p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.sell.replace("[Item]", item.getType().name().toLowerCase().replace("_", " ")));
         }
         else {
             p.sendMessage(String.valueOf(ShopSystem.prefix) + ShopSystem.noItemMsg);

@@ -947,9 +947,9 @@ public class ShopSystem extends JavaPlugin implements Listener {
 
 				Sign sign = (Sign) e.getWhoClicked().getWorld().getBlockAt(Integer.parseInt(str4[0]), Integer.parseInt(str4[1]), Integer.parseInt(str4[2])).getState();
 				if (!(ca.getConfig().getBoolean(str2[0] + ".admin"))) {
-					sign.line(1, Component.text("§2" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toString().toLowerCase().replace("_", " ")));
+					sign.line(1, Component.text("§2" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toLowerCase().replace("_", " ")));
 				} else {
-					sign.line(1, Component.text("§c" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toString().toLowerCase().replace("_", " ")));
+					sign.line(1, Component.text("§c" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toLowerCase().replace("_", " ")));
 				}
 				e.getWhoClicked().sendMessage(prefix + changedCountMsg.replace("[Count]", ca.getConfig().getInt(str2[0] + ".count")+""));
 				sign.update();
@@ -969,13 +969,13 @@ public class ShopSystem extends JavaPlugin implements Listener {
 
 				Sign sign = (Sign) e.getWhoClicked().getWorld().getBlockAt(Integer.parseInt(str4[0]), Integer.parseInt(str4[1]), Integer.parseInt(str4[2])).getState();
 				if (!(ca.getConfig().getBoolean(str2[0] + ".admin"))) {
-					sign.line(1, Component.text("§2" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toString().toLowerCase().replace("_", " ")));
+					sign.line(1, Component.text("§2" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toLowerCase().replace("_", " ")));
 				} else {
-					sign.line(1, Component.text("§c" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toString().toLowerCase().replace("_", " ")));
+					sign.line(1, Component.text("§c" + ca.getConfig().getInt(str2[0] + ".count") + "x " + ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toLowerCase().replace("_", " ")));
 				}
 				ca.getConfig().set(str2[0] + ".changed", true);
 				ca.saveConfig();
-				e.getWhoClicked().sendMessage(prefix + changedItemMsg.replace("[Item]", ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toString().toLowerCase().replace("_", " ")));
+				e.getWhoClicked().sendMessage(prefix + changedItemMsg.replace("[Item]", ca.getConfig().getItemStack(str2[0] + ".item").getType().name().toLowerCase().replace("_", " ")));
 				sign.update();
 				ca.saveConfig();
 			}
