@@ -233,7 +233,7 @@ public class ShopManager {
 	 * changed set, the stack must be similar to amountItem. Otherwise only the type must match,
 	 * and stacks with item meta are skipped.
 	 */
-	public boolean hasRightAmound(final Inventory copyFrom, final ItemStack amountItem, final String name, final ConfigAccessor ca) {
+	public boolean hasRightAmount(final Inventory copyFrom, final ItemStack amountItem, final String name, final ConfigAccessor ca) {
         for (final ItemStack itm : copyFrom.getContents()) {
             if (itm != null) {
                 if (ca.getConfig().getBoolean(String.valueOf(name) + ".changed")) {
