@@ -1193,18 +1193,18 @@ public class ShopSystem extends JavaPlugin implements Listener {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
 
-		if (lib.componentToString( (Component) e.line(0) ).equalsIgnoreCase("[AdminBuy]")) {
-			if (isNumber(lib.componentToString( (Component) e.line(1) )) && isAtLeast(lib.componentToString( (Component) e.line(1) ), 1)) {
-				if (isNumber(lib.componentToString( (Component) e.line(2) )) && isAtLeast(lib.componentToString( (Component) e.line(2) ), 0)) {
-					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
+		if (lib.componentToString(e.line(0)).equalsIgnoreCase("[AdminBuy]")) {
+			if (isNumber(lib.componentToString(e.line(1))) && isAtLeast(lib.componentToString(e.line(1)), 1)) {
+				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
+					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
 						if (p.hasPermission("ShopSystem.admin.buy")) {
-							Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-							int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
-							double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
+							Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
+							int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+							double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
 
 							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.BUY, new ItemStack(m1), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
 							e.line(0, lib.stringToComponent("§e[AdminBuy]"));
-							e.line(1, lib.stringToComponent("§c" + d1 + "x " + Material.matchMaterial(lib.componentToString( (Component) e.line(3) )).toString().toLowerCase()));
+							e.line(1, lib.stringToComponent("§c" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
 							e.line(2, lib.stringToComponent("§c" + d2 + "$"));
 							e.line(3, lib.stringToComponent("§e" + e.getPlayer().getName()));
 							p.sendMessage(prefix + playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
@@ -1217,18 +1217,18 @@ public class ShopSystem extends JavaPlugin implements Listener {
 			}
 		}
 
-		if (lib.componentToString( (Component) e.line(0) ).equalsIgnoreCase("[AdminSell]")) {
-			if (isNumber(lib.componentToString( (Component) e.line(1) )) && isAtLeast(lib.componentToString( (Component) e.line(1) ), 1)) {
-				if (isNumber(lib.componentToString( (Component) e.line(2) )) && isAtLeast(lib.componentToString( (Component) e.line(2) ), 0)) {
-					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
+		if (lib.componentToString(e.line(0)).equalsIgnoreCase("[AdminSell]")) {
+			if (isNumber(lib.componentToString(e.line(1))) && isAtLeast(lib.componentToString(e.line(1)), 1)) {
+				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
+					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
 						if (p.hasPermission("ShopSystem.admin.sell")) {	
 							
-							Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-							int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
-							double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
+							Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
+							int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+							double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
 							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.SELL, new ItemStack(m1), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
 							e.line(0, lib.stringToComponent("§e[AdminSell]"));
-							e.line(1, lib.stringToComponent("§c" + d1 + "x " + Material.matchMaterial(lib.componentToString( (Component) e.line(3) )).toString().toLowerCase()));
+							e.line(1, lib.stringToComponent("§c" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
 							e.line(2, lib.stringToComponent("§c" + d2 + "$"));
 							e.line(3, lib.stringToComponent("§e" + e.getPlayer().getName()));
 							p.sendMessage(prefix + playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
@@ -1241,17 +1241,17 @@ public class ShopSystem extends JavaPlugin implements Listener {
 			}
 		}
 
-		if (lib.componentToString( (Component) e.line(0) ).equalsIgnoreCase("[Buy]")) {
-			if (isNumber(lib.componentToString( (Component) e.line(1) )) && isAtLeast(lib.componentToString( (Component) e.line(1) ), 1)) {
-				if (isNumber(lib.componentToString( (Component) e.line(2) )) && isAtLeast(lib.componentToString( (Component) e.line(2) ), 0)) {
-					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
-						Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-						int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
-						double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
+		if (lib.componentToString(e.line(0)).equalsIgnoreCase("[Buy]")) {
+			if (isNumber(lib.componentToString(e.line(1))) && isAtLeast(lib.componentToString(e.line(1)), 1)) {
+				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
+					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
+						Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
+						int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+						double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
 
 						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.BUY, new ItemStack(m1), p.getWorld().getName(), 0.0, false, false));
 						e.line(0, lib.stringToComponent("§a[Buy]"));
-						e.line(1, lib.stringToComponent("§2" + d1 + "x " + Material.matchMaterial(lib.componentToString( (Component) e.line(3) )).toString().toLowerCase()));
+						e.line(1, lib.stringToComponent("§2" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
 						e.line(2, lib.stringToComponent("§2" + d2 + "$"));
 						e.line(3, lib.stringToComponent("§a" + p.getName()));
 						p.sendMessage(prefix +  playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
@@ -1261,16 +1261,16 @@ public class ShopSystem extends JavaPlugin implements Listener {
 			}
 		}
 
-		if (lib.componentToString( (Component) e.line(0) ).equalsIgnoreCase("[Sell]")) {
-			if (isNumber(lib.componentToString( (Component) e.line(1) )) && isAtLeast(lib.componentToString( (Component) e.line(1) ), 1)) {
-				if (isNumber(lib.componentToString( (Component) e.line(2) )) && isAtLeast(lib.componentToString( (Component) e.line(2) ), 0)) {
-					if (!(Material.matchMaterial(lib.componentToString( (Component) e.line(3) )) == null)) {
-						Material m1 = Material.matchMaterial(lib.componentToString( (Component) e.line(3) ));
-						int d1 = (int) Double.parseDouble(lib.componentToString( (Component) e.line(1) ));
-						double d2 = Double.parseDouble(lib.componentToString( (Component) e.line(2) ));
+		if (lib.componentToString(e.line(0)).equalsIgnoreCase("[Sell]")) {
+			if (isNumber(lib.componentToString(e.line(1))) && isAtLeast(lib.componentToString(e.line(1)), 1)) {
+				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
+					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
+						Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
+						int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+						double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
 						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.SELL, new ItemStack(m1), p.getWorld().getName(), 0.0, false, false));
 						e.line(0, lib.stringToComponent("§a[Sell]"));
-						e.line(1, lib.stringToComponent("§2" + d1 + "x " + Material.matchMaterial(lib.componentToString( (Component) e.line(3) )).toString().toLowerCase()));
+						e.line(1, lib.stringToComponent("§2" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
 						e.line(2, lib.stringToComponent("§2" + d2 + "$"));
 						e.line(3, lib.stringToComponent("§a" + p.getName()));
 						p.sendMessage(prefix + playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
