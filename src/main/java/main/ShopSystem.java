@@ -369,33 +369,33 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				// Else the sign will be updated
 				Sign sign = (Sign) b.getState();
 
-				int d1 = ca.getConfig().getInt(key + ".count");
-				double d2 = ca.getConfig().getDouble(key + ".prize");
+				int count = ca.getConfig().getInt(key + ".count");
+				double prize = ca.getConfig().getDouble(key + ".prize");
 
 				if (ca.getConfig().getBoolean(key + ".admin")) {
 					if (ca.getConfig().getString(key + ".type").equalsIgnoreCase("buy")) {
 						sign.line(0, lib.stringToComponent("§e[AdminBuy]"));
-						sign.line(1, lib.stringToComponent("§c" + d1 + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
-						sign.line(2, lib.stringToComponent("§c" + d2 + "$"));
+						sign.line(1, lib.stringToComponent("§c" + count + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
+						sign.line(2, lib.stringToComponent("§c" + prize + "$"));
 						sign.line(3, lib.stringToComponent("§e" + Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(key + ".creator"))).getName()));
 					} // Buy
 					if (ca.getConfig().getString(key + ".type").equalsIgnoreCase("sell")) {
 						sign.line(0, lib.stringToComponent("§e[AdminSell]"));
-						sign.line(1, lib.stringToComponent("§c" + d1 + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
-						sign.line(2, lib.stringToComponent("§c" + d2 + "$"));
+						sign.line(1, lib.stringToComponent("§c" + count + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
+						sign.line(2, lib.stringToComponent("§c" + prize + "$"));
 						sign.line(3, lib.stringToComponent("§e" + Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(key + ".creator"))).getName()));
 					} // Sell
 				} else {
 					if (ca.getConfig().getString(key + ".type").equalsIgnoreCase("buy")) {
 						sign.line(0, lib.stringToComponent("§a[Buy]"));
-						sign.line(1, lib.stringToComponent("§2" + d1 + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
-						sign.line(2, lib.stringToComponent("§2" + d2 + "$"));
+						sign.line(1, lib.stringToComponent("§2" + count + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
+						sign.line(2, lib.stringToComponent("§2" + prize + "$"));
 						sign.line(3, lib.stringToComponent("§a" + Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(key + ".creator"))).getName()));
 					} // Buy
 					if (ca.getConfig().getString(key + ".type").equalsIgnoreCase("sell")) {
 						sign.line(0, lib.stringToComponent("§a[Sell]"));
-						sign.line(1, lib.stringToComponent("§2" + d1 + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
-						sign.line(2, lib.stringToComponent("§2" + d2 + "$"));
+						sign.line(1, lib.stringToComponent("§2" + count + "x " + ca.getConfig().getItemStack(key + ".item").getType().toString().toLowerCase()));
+						sign.line(2, lib.stringToComponent("§2" + prize + "$"));
 						sign.line(3, lib.stringToComponent("§a" + Bukkit.getOfflinePlayer(UUID.fromString(ca.getConfig().getString(key + ".creator"))).getName()));
 					} // Sell
 				}
@@ -1198,14 +1198,14 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
 					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
 						if (p.hasPermission("ShopSystem.admin.buy")) {
-							Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
-							int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
-							double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
+							Material material = Material.matchMaterial(lib.componentToString(e.line(3)));
+							int count = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+							double prize = Double.parseDouble(lib.componentToString(e.line(2)));
 
-							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.BUY, new ItemStack(m1), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
+							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), count, prize, ShopType.BUY, new ItemStack(material), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
 							e.line(0, lib.stringToComponent("§e[AdminBuy]"));
-							e.line(1, lib.stringToComponent("§c" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
-							e.line(2, lib.stringToComponent("§c" + d2 + "$"));
+							e.line(1, lib.stringToComponent("§c" + count + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
+							e.line(2, lib.stringToComponent("§c" + prize + "$"));
 							e.line(3, lib.stringToComponent("§e" + e.getPlayer().getName()));
 							p.sendMessage(prefix + playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
 							b.getWorld().getName()));
@@ -1223,13 +1223,13 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
 						if (p.hasPermission("ShopSystem.admin.sell")) {	
 							
-							Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
-							int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
-							double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
-							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.SELL, new ItemStack(m1), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
+							Material material = Material.matchMaterial(lib.componentToString(e.line(3)));
+							int count = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+							double prize = Double.parseDouble(lib.componentToString(e.line(2)));
+							registerNewShop(new Shop(e.getPlayer(), e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), count, prize, ShopType.SELL, new ItemStack(material), e.getPlayer().getWorld().getName(), 0.0, false, false, true));
 							e.line(0, lib.stringToComponent("§e[AdminSell]"));
-							e.line(1, lib.stringToComponent("§c" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
-							e.line(2, lib.stringToComponent("§c" + d2 + "$"));
+							e.line(1, lib.stringToComponent("§c" + count + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
+							e.line(2, lib.stringToComponent("§c" + prize + "$"));
 							e.line(3, lib.stringToComponent("§e" + e.getPlayer().getName()));
 							p.sendMessage(prefix + playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
 							b.getWorld().getName()));
@@ -1245,14 +1245,14 @@ public class ShopSystem extends JavaPlugin implements Listener {
 			if (isNumber(lib.componentToString(e.line(1))) && isAtLeast(lib.componentToString(e.line(1)), 1)) {
 				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
 					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
-						Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
-						int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
-						double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
+						Material material = Material.matchMaterial(lib.componentToString(e.line(3)));
+						int count = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+						double prize = Double.parseDouble(lib.componentToString(e.line(2)));
 
-						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.BUY, new ItemStack(m1), p.getWorld().getName(), 0.0, false, false));
+						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), count, prize, ShopType.BUY, new ItemStack(material), p.getWorld().getName(), 0.0, false, false));
 						e.line(0, lib.stringToComponent("§a[Buy]"));
-						e.line(1, lib.stringToComponent("§2" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
-						e.line(2, lib.stringToComponent("§2" + d2 + "$"));
+						e.line(1, lib.stringToComponent("§2" + count + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
+						e.line(2, lib.stringToComponent("§2" + prize + "$"));
 						e.line(3, lib.stringToComponent("§a" + p.getName()));
 						p.sendMessage(prefix +  playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
 						b.getWorld().getName()));
@@ -1265,13 +1265,13 @@ public class ShopSystem extends JavaPlugin implements Listener {
 			if (isNumber(lib.componentToString(e.line(1))) && isAtLeast(lib.componentToString(e.line(1)), 1)) {
 				if (isNumber(lib.componentToString(e.line(2))) && isAtLeast(lib.componentToString(e.line(2)), 0)) {
 					if (!(Material.matchMaterial(lib.componentToString(e.line(3))) == null)) {
-						Material m1 = Material.matchMaterial(lib.componentToString(e.line(3)));
-						int d1 = (int) Double.parseDouble(lib.componentToString(e.line(1)));
-						double d2 = Double.parseDouble(lib.componentToString(e.line(2)));
-						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), d1, d2, ShopType.SELL, new ItemStack(m1), p.getWorld().getName(), 0.0, false, false));
+						Material material = Material.matchMaterial(lib.componentToString(e.line(3)));
+						int count = (int) Double.parseDouble(lib.componentToString(e.line(1)));
+						double prize = Double.parseDouble(lib.componentToString(e.line(2)));
+						registerNewShop(new Shop(p, e.getBlock().getX(), e.getBlock().getY(), e.getBlock().getZ(), count, prize, ShopType.SELL, new ItemStack(material), p.getWorld().getName(), 0.0, false, false));
 						e.line(0, lib.stringToComponent("§a[Sell]"));
-						e.line(1, lib.stringToComponent("§2" + d1 + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
-						e.line(2, lib.stringToComponent("§2" + d2 + "$"));
+						e.line(1, lib.stringToComponent("§2" + count + "x " + Material.matchMaterial(lib.componentToString(e.line(3))).toString().toLowerCase()));
+						e.line(2, lib.stringToComponent("§2" + prize + "$"));
 						e.line(3, lib.stringToComponent("§a" + p.getName()));
 						p.sendMessage(prefix + playerShopCreateMsg.replace("[X]", b.getX() + "").replace("[Y]", b.getY() + "").replace("[Z]", b.getZ() + "").replace("[World]",
 						b.getWorld().getName()));
