@@ -58,7 +58,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 	c3 = createGuiItem("§3", Material.CYAN_STAINED_GLASS_PANE, 1), c4 = createGuiItem("§4", Material.GRAY_STAINED_GLASS_PANE, 1), c5 = createGuiItem("§5", Material.GREEN_STAINED_GLASS_PANE, 1),
 	c6 = createGuiItem("§6", Material.LIGHT_BLUE_STAINED_GLASS_PANE, 1), c7 = createGuiItem("§7", Material.LIGHT_GRAY_STAINED_GLASS_PANE, 1), c8 = createGuiItem("§8", Material.LIME_STAINED_GLASS_PANE, 1);
 
-	String str = "";
+	String menuTitle = "";
 
 	ItemStack cPlus1 = createGuiItem("§a+1", Material.LIME_DYE, 1), cPlus10 = createGuiItem("§a+10", Material.LIME_DYE, 10), cx2 = createGuiItem("§ax2", Material.LIME_DYE, 2),
 	currentCount = createGuiItem("§7Geradige Anzahl: (§f[|]x§7)", Material.BLACK_DYE, 1), currentPrize = createGuiItem("§7Geradiger Preis: (§f[|]$§7)", Material.BLACK_DYE, 1),
@@ -642,9 +642,9 @@ public class ShopSystem extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onInvOpen(InventoryOpenEvent e) {
 		if (e.getInventory().contains(changeCount) && e.getInventory().contains(changeItem) && e.getInventory().contains(changePrize)) {
-			String[] str = e.getView().title().toString().split("\"");
+			String[] titleParts = e.getView().title().toString().split("\"");
 
-			changeType = new ItemStack(ca.getConfig().getString(str[1].split(" | ")[0] + ".type").equalsIgnoreCase("Buy") ? Material.GOLD_BLOCK : Material.IRON_BLOCK);
+			changeType = new ItemStack(ca.getConfig().getString(titleParts[1].split(" | ")[0] + ".type").equalsIgnoreCase("Buy") ? Material.GOLD_BLOCK : Material.IRON_BLOCK);
 
 			if (changeType.getType() == Material.GOLD_BLOCK) {
 				ItemMeta meta = changeType.getItemMeta();
@@ -656,7 +656,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				changeType.setItemMeta(meta);
 			}
 			e.getInventory().setItem(10, changeType);
-			this.str = str[1];
+			this.menuTitle = titleParts[1];
 		}
 	}
 
@@ -672,10 +672,10 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				if (itm.getType() == Material.BARRIER) {
 					e.setCancelled(true);
 				}
-				String[] str = e.getView().title().toString().split("\"");
-				changeType = new ItemStack(ca.getConfig().getString(str[1].split(" | ")[0] + ".type").equalsIgnoreCase("Buy") ? Material.GOLD_BLOCK : Material.IRON_BLOCK);
+				String[] titleParts = e.getView().title().toString().split("\"");
+				changeType = new ItemStack(ca.getConfig().getString(titleParts[1].split(" | ")[0] + ".type").equalsIgnoreCase("Buy") ? Material.GOLD_BLOCK : Material.IRON_BLOCK);
 				e.getInventory().setItem(10, changeType);
-				this.str = str[1];
+				this.menuTitle = titleParts[1];
 
 				if (itm.getType() == Material.BLACK_STAINED_GLASS_PANE) {
 					e.setCancelled(true);
@@ -684,18 +684,18 @@ public class ShopSystem extends JavaPlugin implements Listener {
 				if (itm.getType() == Material.GOLD_BLOCK || itm.getType() == Material.IRON_BLOCK) {
 					if (changeType.getType() == Material.GOLD_BLOCK) {
 						changeType.setType(Material.IRON_BLOCK);
-						ca.getConfig().set(str[1].split(" | ")[0] + ".type", "Sell");
+						ca.getConfig().set(titleParts[1].split(" | ")[0] + ".type", "Sell");
 
 						ItemMeta meta = changeType.getItemMeta();
 						meta.displayName(Component.text("§fShop-Type: Sell"));
 						changeType.setItemMeta(meta);
 						e.getInventory().setItem(10, changeType);
 
-						String[] str3 = str[1].split(" | ")[0].split("#");
+						String[] str3 = titleParts[1].split(" | ")[0].split("#");
 						String[] str4 = str3[1].split(";");
 
 						Sign sign = (Sign) e.getWhoClicked().getWorld().getBlockAt(Integer.parseInt(str4[0]), Integer.parseInt(str4[1]), Integer.parseInt(str4[2])).getState();
-						if (!(ca.getConfig().getBoolean(str[1].split(" | ")[0] + ".admin"))) {
+						if (!(ca.getConfig().getBoolean(titleParts[1].split(" | ")[0] + ".admin"))) {
 							sign.line(0, Component.text("§a[Sell]"));
 						} else {
 							sign.line(0, Component.text("§e[AdminSell]"));
@@ -703,18 +703,18 @@ public class ShopSystem extends JavaPlugin implements Listener {
 						sign.update();
 					} else {
 						changeType.setType(Material.GOLD_BLOCK);
-						ca.getConfig().set(str[1].split(" | ")[0] + ".type", "Buy");
+						ca.getConfig().set(titleParts[1].split(" | ")[0] + ".type", "Buy");
 
 						ItemMeta meta = changeType.getItemMeta();
 						meta.displayName(Component.text("§eShop-Type: Buy"));
 						changeType.setItemMeta(meta);
 						e.getInventory().setItem(10, changeType);
 
-						String[] str3 = str[1].split(" | ")[0].split("#");
+						String[] str3 = titleParts[1].split(" | ")[0].split("#");
 						String[] str4 = str3[1].split(";");
 
 						Sign sign = (Sign) e.getWhoClicked().getWorld().getBlockAt(Integer.parseInt(str4[0]), Integer.parseInt(str4[1]), Integer.parseInt(str4[2])).getState();
-						if (!(ca.getConfig().getBoolean(str[1].split(" | ")[0] + ".admin"))) {
+						if (!(ca.getConfig().getBoolean(titleParts[1].split(" | ")[0] + ".admin"))) {
 							sign.line(0, Component.text("§a[Buy]"));
 						} else {
 							sign.line(0, Component.text("§e[AdminBuy]"));
@@ -726,7 +726,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					e.setCancelled(true);
 				}
 				if (itm.getType() == changeCount.getType()) {
-					String[] str2 = this.str.split(" | ");
+					String[] str2 = this.menuTitle.split(" | ");
 
 					chooseCount = Bukkit.createInventory(null, 27, Component.text(str2[0] + " | Wähle Anzahl"));
 
@@ -771,7 +771,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					openInventory(e.getWhoClicked(), chooseCount);
 				}
 				if (itm.getType() == changeItem.getType()) {
-					String[] str2 = this.str.split(" | ");
+					String[] str2 = this.menuTitle.split(" | ");
 
 					chooseItem = Bukkit.createInventory(null, 9, Component.text(str2[0] + " | Wähle Item"));
 					// Content
@@ -789,7 +789,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					openInventory(e.getWhoClicked(), chooseItem);
 				}
 				if (itm.getType() == changePrize.getType()) {
-					String[] str2 = this.str.split(" | ");
+					String[] str2 = this.menuTitle.split(" | ");
 
 					choosePrize = Bukkit.createInventory(null, 27, Component.text(str2[0] + " | Wähle Preis"));
 
@@ -834,7 +834,7 @@ public class ShopSystem extends JavaPlugin implements Listener {
 					openInventory(e.getWhoClicked(), choosePrize);
 				}
 				if (itm.getType() == changemaxValue.getType()) {
-					String[] str2 = this.str.split(" | ");
+					String[] str2 = this.menuTitle.split(" | ");
 
 					choosemaxValue = Bukkit.createInventory(null, 27, Component.text(str2[0] + " | Wähle Preis"));
 

@@ -153,6 +153,6 @@ class MenuTest extends ConsoleTest {
 		begin();
 		ShopSystem plugin = (ShopSystem) console.getServer().getPluginManager().getPlugin("ShopSystem");
 		run("click Alice 0 64 0");
-		assertEquals(SHOP + " | Options", plugin.str);
+		assertEquals(SHOP + " | Options", plugin.menuTitle);
 	}
 }
